@@ -84,8 +84,7 @@ public class OtaUpgradeThread extends Thread {
                     // Resend the last package under the index it was sent with; times was already
                     // incremented after that send, hence times - 1.
                     if (isReSendData && tempInputs != null){
-                        times = times - 1;
-                        handler.sendMessage(Message.obtain(handler, 1, times, 0, tempInputs));
+                        handler.sendMessage(Message.obtain(handler, 1, times - 1, 0, tempInputs));
                         isReSendData = false;
                         continue;
                     }

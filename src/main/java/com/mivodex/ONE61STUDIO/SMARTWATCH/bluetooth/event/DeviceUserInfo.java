@@ -1,0 +1,9 @@
+package com.mivodex.ONE61STUDIO.SMARTWATCH.bluetooth.event;
+
+/**
+ * The user info that the watch holds.
+ */
+public class DeviceUserInfo {
+
+    public int goal;
+}
