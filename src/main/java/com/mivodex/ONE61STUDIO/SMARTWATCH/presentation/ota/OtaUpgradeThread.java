@@ -82,10 +82,12 @@ public class OtaUpgradeThread extends Thread {
             while (isOTAUpgrade) {
                 if (isNextOtaPackage) {
                     // Resend the last package under the index it was sent with; times was already
-                    // incremented after that send, hence times - 1.
+                    // incremented after that send, hence times - 1. Then wait for its answer, as
+                    // the next read would overwrite inputs.
                     if (isReSendData && tempInputs != null){
                         handler.sendMessage(Message.obtain(handler, 1, times - 1, 0, tempInputs));
                         isReSendData = false;
+                        isNextOtaPackage = false;
                         continue;
                     }
                     if ((length = randomFile.read(inputs)) != -1) {

@@ -3,6 +3,7 @@ package com.mivodex.ONE61STUDIO.SMARTWATCH.presentation.profile;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -33,6 +34,7 @@ import com.mivodex.ONE61STUDIO.SMARTWATCH.presentation.widget.SelectPhotoWindow;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 
 import org.greenrobot.eventbus.EventBus;
@@ -141,7 +143,11 @@ public class ProfileFragment extends Fragment implements ProfileContract.View {
     @Override
     public void setAvatar(String imgPath) {
         if (!TextUtils.isEmpty(imgPath)) {
-            mAvatar.setImageURI(Uri.parse(imgPath));
+            try (InputStream in = getActivity().getContentResolver().openInputStream(Uri.parse(imgPath))) {
+                mAvatar.setImageBitmap(BitmapFactory.decodeStream(in));
+            } catch (IOException e) {
+                Timber.e(e, "Show the avatar failed.");
+            }
         }
     }
 

@@ -1,0 +1,155 @@
+package com.mivodex.ONE61STUDIO.SMARTWATCH.presentation.account;
+
+import static com.mivodex.ONE61STUDIO.SMARTWATCH.TestSupport.await;
+import static com.mivodex.ONE61STUDIO.SMARTWATCH.TestSupport.awaitStarted;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.mivodex.ONE61STUDIO.SMARTWATCH.R;
+import com.mivodex.ONE61STUDIO.SMARTWATCH.TestSupport;
+import com.mivodex.ONE61STUDIO.SMARTWATCH.presentation.LovewinApplication;
+import com.mivodex.ONE61STUDIO.SMARTWATCH.presentation.confirmcode.ConfirmCodeActivity;
+import com.mivodex.ONE61STUDIO.SMARTWATCH.presentation.event.EnterHomeEvevnt;
+import com.mivodex.ONE61STUDIO.SMARTWATCH.presentation.login.LoginActivity;
+import com.mivodex.ONE61STUDIO.SMARTWATCH.presentation.profile.ProfileActivity;
+import com.mivodex.ONE61STUDIO.SMARTWATCH.presentation.signup.SignupActivity;
+import com.mivodex.ONE61STUDIO.SMARTWATCH.presentation.steps.StepsActivity;
+import com.mivodex.ONE61STUDIO.SMARTWATCH.presentation.updatepassword.UpdatePasswordActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.AccountServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+
+    private AccountServer mServer;
+
+    private EnterHomeEvevnt mEnterHome;
+
+    @Before
+    public void setUp() throws Exception {
+        mServer = TestSupport.startServer();
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+        mServer.stop();
+    }
+
+    @Subscribe
+    public void onEnterHome(EnterHomeEvevnt event) {
+        mEnterHome = event;
+    }
+
+    private static void submit(Activity activity, int button, int[] fields, String... texts) {
+        for (int i = 0; i < fields.length; i++) {
+            ((EditText) activity.findViewById(fields[i])).setText(texts[i]);
+        }
+        activity.findViewById(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void awaitToast(String text) throws Exception {
+        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private static String text(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    @Test
+    public void signupThenLoginWithTheSameAccount() throws Exception {
+        int[] fields = {R.id.account_email, R.id.account_password};
+        Activity signup = Robolectric.setupActivity(SignupActivity.class);
+        submit(signup, R.id.account_submit, fields, "ann@example.com", "secret1");
+        awaitStarted(signup, ProfileActivity.class);
+        assertEquals("ann@example.com", LovewinApplication.getConfiguration().getUserEmail());
+
+        submit(Robolectric.setupActivity(SignupActivity.class), R.id.account_submit, fields, "ann@example.com", "other1");
+        awaitToast("This email has an account already.");
+
+        Activity login = Robolectric.setupActivity(LoginActivity.class);
+        submit(login, R.id.account_submit, fields, "ann@example.com", "wrong1");
+        awaitToast("Please verify the password.");
+        assertNull(mEnterHome);
+        submit(login, R.id.account_submit, fields, "", "secret1");
+        assertEquals(text(R.string.empty_email), ShadowToast.getTextOfLatestToast());
+        submit(login, R.id.account_submit, fields, "ann@example.com", "secret1");
+        awaitStarted(login, StepsActivity.class);
+        assertTrue(mEnterHome.isEnter());
+    }
+
+    @Test
+    public void confirmCodeLogsInWithTheStoredEmail() throws Exception {
+        LovewinApplication.getConfiguration().setUserEmail("bob@example.com");
+        Activity signup = Robolectric.setupActivity(SignupActivity.class);
+        submit(signup, R.id.account_submit, new int[]{R.id.account_email, R.id.account_password}, "bob@example.com", "123456");
+        awaitStarted(signup, ProfileActivity.class);
+
+        int[] code = {R.id.confirm_code};
+        Activity activity = Robolectric.setupActivity(ConfirmCodeActivity.class);
+        submit(activity, R.id.confirm_submit, code, "");
+        assertEquals(text(R.string.empty_code), ShadowToast.getTextOfLatestToast());
+        submit(activity, R.id.confirm_submit, code, "654321");
+        awaitToast(text(R.string.confirm_text3));
+        assertNull(mEnterHome);
+
+        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        submit(activity, R.id.confirm_submit, code, "123456");
+        assertEquals(text(R.string.network_error), ShadowToast.getTextOfLatestToast());
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+
+        submit(activity, R.id.confirm_submit, code, "123456");
+        awaitStarted(activity, UpdatePasswordActivity.class);
+        assertTrue(mEnterHome.isEnter());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void updatePasswordChecksTheInputThenChangesIt() throws Exception {
+        int[] fields = {R.id.update_new_password, R.id.update_confirm_password};
+        LovewinApplication.getConfiguration().setUserEmail("cy@example.com");
+        Activity activity = Robolectric.setupActivity(UpdatePasswordActivity.class);
+        String[][] cases = {{"", "x"}, {"abcdef", ""}, {"abc", "abc"}, {"abcdef", "abcdeg"}};
+        int[] toasts = {R.string.empty_password, R.string.empty_confirm_password,
+                R.string.too_short_password, R.string.different_confirm_password};
+        for (int i = 0; i < cases.length; i++) {
+            submit(activity, R.id.update_pwd_submit, fields, cases[i]);
+            assertEquals(text(toasts[i]), ShadowToast.getTextOfLatestToast());
+        }
+        submit(activity, R.id.update_pwd_submit, fields, "abcdef", "abcdef");
+        awaitToast(text(R.string.server_error));
+
+        Activity signup = Robolectric.setupActivity(SignupActivity.class);
+        submit(signup, R.id.account_submit, new int[]{R.id.account_email, R.id.account_password}, "cy@example.com", "old123");
+        awaitStarted(signup, ProfileActivity.class);
+        submit(activity, R.id.update_pwd_submit, fields, "new123", "new123");
+        awaitStarted(activity, ProfileActivity.class);
+        Activity login = Robolectric.setupActivity(LoginActivity.class);
+        submit(login, R.id.account_submit, new int[]{R.id.account_email, R.id.account_password}, "cy@example.com", "new123");
+        awaitStarted(login, StepsActivity.class);
+    }
+}

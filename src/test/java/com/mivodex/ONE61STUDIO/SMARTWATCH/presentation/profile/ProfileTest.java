@@ -1,0 +1,201 @@
+package com.mivodex.ONE61STUDIO.SMARTWATCH.presentation.profile;
+
+import static com.mivodex.ONE61STUDIO.SMARTWATCH.TestSupport.await;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.bluetooth.BluetoothGatt;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.mivodex.ONE61STUDIO.SMARTWATCH.R;
+import com.mivodex.ONE61STUDIO.SMARTWATCH.TestSupport;
+import com.mivodex.ONE61STUDIO.SMARTWATCH.bluetooth.common.profile.LwBleManager;
+import com.mivodex.ONE61STUDIO.SMARTWATCH.data.repository.UserRepository;
+import com.mivodex.ONE61STUDIO.SMARTWATCH.data.repository.UserRepository.UserEntity;
+import com.mivodex.ONE61STUDIO.SMARTWATCH.presentation.LovewinApplication;
+import com.mivodex.ONE61STUDIO.SMARTWATCH.presentation.event.DataChangedEvent;
+import com.mivodex.ONE61STUDIO.SMARTWATCH.presentation.model.UserInfo;
+import com.mivodex.ONE61STUDIO.SMARTWATCH.presentation.model.UserInfo.UserItemType;
+import com.mivodex.ONE61STUDIO.SMARTWATCH.presentation.welcome.WelcomeActivity;
+import com.mivodex.ONE61STUDIO.SMARTWATCH.presentation.widget.NumberPickerWindow;
+
+import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.AccountServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+
+    private AccountServer mServer;
+
+    private DataChangedEvent mChanged;
+
+    @Before
+    public void setUp() throws Exception {
+        mServer = TestSupport.startServer();
+        LovewinApplication.getConfiguration().setUserEmail("ann@example.com");
+        ProfilePresenter.mUserInfo = null;
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+        mServer.stop();
+    }
+
+    @Subscribe
+    public void onDataChanged(DataChangedEvent event) {
+        mChanged = event;
+    }
+
+    private static UserEntity user(String name, int goal) {
+        UserEntity user = new UserEntity();
+        user.name = name;
+        user.goal = goal;
+        return user;
+    }
+
+    @Test
+    public void profileShowsEditsAndSavesTheUser() throws Exception {
+        UserRepository.getInstance().saveUser(user("Ann", 9000));
+        BluetoothGatt watch = TestSupport.connectWatch();
+        ActivityController<ProfileActivity> controller = Robolectric.buildActivity(ProfileActivity.class).setup();
+        ProfileActivity activity = controller.get();
+        EditText name = activity.findViewById(R.id.profile_name);
+        LinearLayout items = activity.findViewById(R.id.profile_items);
+        await(() -> items.getChildCount() == 3);
+        assertEquals("Ann", name.getText().toString());
+        assertEquals("Goal: 9000 steps", ((TextView) items.getChildAt(0)).getText().toString());
+
+        items.getChildAt(0).performClick();
+        NumberPickerWindow picker = (NumberPickerWindow) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        picker.mNumberPicker.setValue(12000);
+        picker.onClickSave();
+        assertEquals("Goal: 12000 steps", ((TextView) items.getChildAt(0)).getText().toString());
+
+        name.setText("Ann B");
+        activity.findViewById(R.id.profile_save).performClick();
+        await(() -> mChanged != null);
+        assertEquals(DataChangedEvent.DataType.DATA_TYPE_USER, mChanged.getDataType());
+        byte[] frame = ByteBuffer.allocate(13).order(ByteOrder.LITTLE_ENDIAN)
+                .put(LwBleManager.CMD_USER_INFO).putInt(12000).putInt(170).putInt(60).array();
+        assertArrayEquals(frame, TestSupport.written(watch));
+        UserRepository.getInstance().logout();
+        UserEntity onServer = UserRepository.getInstance().fetchUser();
+        assertEquals("Ann B", onServer.name);
+        assertEquals(12000, onServer.goal);
+        controller.destroy();
+    }
+
+    @Test
+    public void backIsRefusedWhileTheNameIsEmptyAndLogoutReachesWelcome() throws Exception {
+        UserRepository.getInstance().saveUser(user("", 0));
+        ProfileActivity activity = Robolectric.setupActivity(ProfileActivity.class);
+        await(() -> ProfilePresenter.mUserInfo != null);
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(activity.getString(R.string.empty_name), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+
+        activity.findViewById(R.id.profile_logout).performClick();
+        TestSupport.awaitStarted(activity, WelcomeActivity.class);
+        assertEquals("", LovewinApplication.getConfiguration().getUserEmail());
+        assertEquals(null, UserRepository.getInstance().getUser());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theAvatarComesFromTheGalleryOrTheCamera() throws Exception {
+        UserRepository.getInstance().saveUser(user("Ann", 9000));
+        ProfileActivity activity = Robolectric.setupActivity(ProfileActivity.class);
+        await(() -> ProfilePresenter.mUserInfo != null);
+        String[] actions = {Intent.ACTION_PICK, MediaStore.ACTION_IMAGE_CAPTURE};
+        int[] buttons = {R.id.btn_pick_photo, R.id.btn_take_photo};
+        Intent[] results = {new Intent().setData(Uri.parse("file:///sdcard/me.png")),
+                new Intent().putExtra("data", Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888))};
+        for (int i = 0; i < 2; i++) {
+            activity.findViewById(R.id.profile_avatar).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            window.getContentView().findViewById(buttons[i]).performClick();
+            Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+            assertEquals(actions[i], request.getAction());
+            shadowOf(activity).receiveResult(request, Activity.RESULT_OK, results[i]);
+            if (i == 0) {
+                assertEquals("file:///sdcard/me.png", ProfilePresenter.mUserInfo.getAvatar());
+            }
+        }
+        assertTrue(ProfilePresenter.mUserInfo.getAvatar().startsWith("file:"));
+        assertTrue(new File(Uri.parse(ProfilePresenter.mUserInfo.getAvatar()).getPath()).exists());
+    }
+
+    @Test
+    public void userInfoTakesTheConfigDefaultsWhereNothingIsStored() {
+        UserInfo info = UserInfo.fromEntity(RuntimeEnvironment.getApplication(), user("Ann", 9000));
+        assertEquals(9000, info.getGoal());
+        assertEquals(170, info.getHeight());
+        assertEquals(60, info.getWeight());
+        assertEquals("", UserInfo.fromEntity(RuntimeEnvironment.getApplication(), null).getName());
+        assertEquals(UserItemType.HEIGHT, UserItemType.fromString("Height"));
+        assertEquals(UserItemType.INVALID, UserItemType.fromString("Items"));
+    }
+
+    @Test
+    public void attributeChangedOnlyOnceSomethingDiffersFromTheLoadedUser() throws Exception {
+        UserRepository.getInstance().saveUser(user("Ann", 9000));
+        ProfilePresenter presenter = new ProfilePresenter();
+        presenter.setView(new ProfileContract.View() {
+            public void showData(UserInfo info) {
+            }
+
+            public void notifyDataChanged() {
+            }
+
+            public void setAvatar(String imgPath) {
+            }
+
+            public void setPresenter(ProfileContract.Presenter presenter) {
+            }
+
+            public void showNoData() {
+            }
+
+            public void setLoadingIndicator(boolean active) {
+            }
+        });
+        presenter.loadData(true);
+        await(() -> ProfilePresenter.mUserInfo != null);
+        assertFalse(presenter.attributeChanged());
+        presenter.setName("Ann");
+        assertFalse(presenter.attributeChanged());
+        presenter.setName("Bea");
+        assertTrue(presenter.attributeChanged());
+    }
+}
