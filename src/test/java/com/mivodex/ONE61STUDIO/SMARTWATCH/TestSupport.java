@@ -19,6 +19,7 @@ import com.mivodex.ONE61STUDIO.SMARTWATCH.data.repository.DevicesRepository;
 import com.mivodex.ONE61STUDIO.SMARTWATCH.presentation.LovewinApplication;
 
 import java.io.IOException;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubs.AccountServer;
@@ -43,9 +44,7 @@ public final class TestSupport {
         }
     }
 
-    /**
-     * Waits until the activity starts another one, skipping intents without a component.
-     */
+    /** Waits until the activity starts another (intents without a component aside). */
     public static void awaitStarted(Activity activity, Class<?> next) throws InterruptedException {
         Intent[] started = new Intent[1];
         await(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null
@@ -59,9 +58,7 @@ public final class TestSupport {
         return server;
     }
 
-    /**
-     * Pairs a watch, offers its GATT service and connects the link to it.
-     */
+    /** Pairs a watch, offers its GATT service and connects to it. */
     public static BluetoothGatt connectWatch() {
         LwBleManager.getInstance().disconnect();
         DevicesRepository.getInstance().saveDevice("Watch", "00:11:22:33:44:55");
@@ -76,12 +73,11 @@ public final class TestSupport {
         });
         LwBleManager.getInstance().connect(LovewinApplication.getContext());
         shadowOf(device).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
-        return shadowOf(device).getBluetoothGatts().get(shadowOf(device).getBluetoothGatts().size() - 1);
+        List<BluetoothGatt> gatts = shadowOf(device).getBluetoothGatts();
+        return gatts.get(gatts.size() - 1);
     }
 
-    /**
-     * The watch sends a frame: the command, the payload and their XOR.
-     */
+    /** The watch sends the command and payload, and their XOR. */
     public static void watchSends(BluetoothGatt gatt, int... commandAndPayload) {
         byte[] frame = new byte[commandAndPayload.length + 1];
         for (int i = 0; i < commandAndPayload.length; i++) {
@@ -93,9 +89,7 @@ public final class TestSupport {
         shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, notify);
     }
 
-    /**
-     * @return the frame the app wrote last to the watch, without its XOR byte (checked here)
-     */
+    /** The frame written last to the watch, less its XOR byte (checked). */
     public static byte[] written(BluetoothGatt gatt) {
         byte[] frame = shadowOf(gatt).getLatestWrittenBytes();
         int end = frame.length - 1;
@@ -103,5 +97,11 @@ public final class TestSupport {
             throw new AssertionError("Bad XOR");
         }
         return java.util.Arrays.copyOf(frame, end);
+    }
+
+    /** The user info frame, with profile_config's height and weight. */
+    public static byte[] userFrame(int goal) {
+        return java.nio.ByteBuffer.allocate(13).order(java.nio.ByteOrder.LITTLE_ENDIAN)
+                .put(LwBleManager.CMD_USER_INFO).putInt(goal).putInt(170).putInt(60).array();
     }
 }

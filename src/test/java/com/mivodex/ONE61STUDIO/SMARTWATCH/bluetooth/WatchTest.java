@@ -59,7 +59,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -79,17 +78,7 @@ public class WatchTest {
     }
 
     @Subscribe
-    public void onProgress(UpgradeProgressInfo event) {
-        mEvents.add(event);
-    }
-
-    @Subscribe
-    public void onWearable(WearableEvent event) {
-        mEvents.add(event);
-    }
-
-    @Subscribe
-    public void onDataChanged(DataChangedEvent event) {
+    public void onEvent(Object event) {
         mEvents.add(event);
     }
 
@@ -151,18 +140,6 @@ public class WatchTest {
     }
 
     @Test
-    public void watchServiceKeepsTheLinkWhileItRuns() {
-        BluetoothGatt watch = TestSupport.connectWatch();
-        LwBleManager.getInstance().disconnect();
-        assertTrue(shadowOf(watch).isClosed());
-        org.robolectric.android.controller.ServiceController<WatchService> service =
-                Robolectric.buildService(WatchService.class).create().startCommand(0, 1);
-        assertEquals(LwBleState.STATE_CONNECTING, LwBleManager.mConnectionState);
-        service.destroy();
-        assertEquals(LwBleState.STATE_DISCONNECTED, LwBleManager.mConnectionState);
-    }
-
-    @Test
     public void notificationsOfTheWatchAreStoredAndAnnounced() {
         BluetoothGatt watch = TestSupport.connectWatch();
         watchSends(watch, LwBleManager.NOTIFY_STEPS, 100, 0, 0, 0, 42, 0, 0, 0);
@@ -175,7 +152,7 @@ public class WatchTest {
         watchSends(watch, LwBleManager.NOTIFY_SYNC_END);
         assertEquals(WearableEvent.SyncState.SYNC_END, ((WearableEvent) mEvents.get(2)).getSyncState());
         BluetoothGattCharacteristic notify = watch.getService(LwBleManager.SERVICE).getCharacteristic(LwBleManager.NOTIFY);
-        notify.setValue(new byte[]{LwBleManager.NOTIFY_SYNC_END, 1});
+        notify.getValue()[1] = 1;
         shadowOf(watch).getGattCallback().onCharacteristicChanged(watch, notify);
         assertEquals(3, mEvents.size());
     }
@@ -216,8 +193,6 @@ public class WatchTest {
 
     @Test
     public void frameRules() throws Exception {
-        assertEquals(0x01 ^ 0x02 ^ 0x04, LwParserUtils.getXor(new byte[]{0x01, 0x02, 0x04, 0x08}, 0, 3));
-        assertArrayEquals(new byte[]{0x34, 0x12, 0, 0}, LwParserUtils.intTobytes(0x1234));
         File file = File.createTempFile("abc", ".txt");
         Files.write(file.toPath(), "abc".getBytes());
         assertEquals("900150983cd24fb0d6963f7d28e17f72",

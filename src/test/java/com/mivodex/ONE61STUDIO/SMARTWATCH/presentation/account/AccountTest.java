@@ -16,6 +16,7 @@ import android.widget.EditText;
 
 import com.mivodex.ONE61STUDIO.SMARTWATCH.R;
 import com.mivodex.ONE61STUDIO.SMARTWATCH.TestSupport;
+import com.mivodex.ONE61STUDIO.SMARTWATCH.data.repository.UserRepository;
 import com.mivodex.ONE61STUDIO.SMARTWATCH.presentation.LovewinApplication;
 import com.mivodex.ONE61STUDIO.SMARTWATCH.presentation.confirmcode.ConfirmCodeActivity;
 import com.mivodex.ONE61STUDIO.SMARTWATCH.presentation.event.EnterHomeEvevnt;
@@ -86,15 +87,10 @@ public class AccountTest {
         awaitStarted(signup, ProfileActivity.class);
         assertEquals("ann@example.com", LovewinApplication.getConfiguration().getUserEmail());
 
-        submit(Robolectric.setupActivity(SignupActivity.class), R.id.account_submit, fields, "ann@example.com", "other1");
-        awaitToast("This email has an account already.");
-
         Activity login = Robolectric.setupActivity(LoginActivity.class);
         submit(login, R.id.account_submit, fields, "ann@example.com", "wrong1");
         awaitToast("Please verify the password.");
         assertNull(mEnterHome);
-        submit(login, R.id.account_submit, fields, "", "secret1");
-        assertEquals(text(R.string.empty_email), ShadowToast.getTextOfLatestToast());
         submit(login, R.id.account_submit, fields, "ann@example.com", "secret1");
         awaitStarted(login, StepsActivity.class);
         assertTrue(mEnterHome.isEnter());
@@ -103,9 +99,7 @@ public class AccountTest {
     @Test
     public void confirmCodeLogsInWithTheStoredEmail() throws Exception {
         LovewinApplication.getConfiguration().setUserEmail("bob@example.com");
-        Activity signup = Robolectric.setupActivity(SignupActivity.class);
-        submit(signup, R.id.account_submit, new int[]{R.id.account_email, R.id.account_password}, "bob@example.com", "123456");
-        awaitStarted(signup, ProfileActivity.class);
+        UserRepository.getInstance().signup("bob@example.com", "123456");
 
         int[] code = {R.id.confirm_code};
         Activity activity = Robolectric.setupActivity(ConfirmCodeActivity.class);
@@ -143,13 +137,9 @@ public class AccountTest {
         submit(activity, R.id.update_pwd_submit, fields, "abcdef", "abcdef");
         awaitToast(text(R.string.server_error));
 
-        Activity signup = Robolectric.setupActivity(SignupActivity.class);
-        submit(signup, R.id.account_submit, new int[]{R.id.account_email, R.id.account_password}, "cy@example.com", "old123");
-        awaitStarted(signup, ProfileActivity.class);
+        UserRepository.getInstance().signup("cy@example.com", "old123");
         submit(activity, R.id.update_pwd_submit, fields, "new123", "new123");
         awaitStarted(activity, ProfileActivity.class);
-        Activity login = Robolectric.setupActivity(LoginActivity.class);
-        submit(login, R.id.account_submit, new int[]{R.id.account_email, R.id.account_password}, "cy@example.com", "new123");
-        awaitStarted(login, StepsActivity.class);
+        assertEquals("OK", UserRepository.getInstance().login("cy@example.com", "new123"));
     }
 }

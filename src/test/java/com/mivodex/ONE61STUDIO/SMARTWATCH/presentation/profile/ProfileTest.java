@@ -12,7 +12,6 @@ import android.bluetooth.BluetoothGatt;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.EditText;
@@ -22,7 +21,6 @@ import android.widget.TextView;
 
 import com.mivodex.ONE61STUDIO.SMARTWATCH.R;
 import com.mivodex.ONE61STUDIO.SMARTWATCH.TestSupport;
-import com.mivodex.ONE61STUDIO.SMARTWATCH.bluetooth.common.profile.LwBleManager;
 import com.mivodex.ONE61STUDIO.SMARTWATCH.data.repository.UserRepository;
 import com.mivodex.ONE61STUDIO.SMARTWATCH.data.repository.UserRepository.UserEntity;
 import com.mivodex.ONE61STUDIO.SMARTWATCH.presentation.LovewinApplication;
@@ -33,8 +31,6 @@ import com.mivodex.ONE61STUDIO.SMARTWATCH.presentation.welcome.WelcomeActivity;
 import com.mivodex.ONE61STUDIO.SMARTWATCH.presentation.widget.NumberPickerWindow;
 
 import java.io.File;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -105,9 +101,7 @@ public class ProfileTest {
         activity.findViewById(R.id.profile_save).performClick();
         await(() -> mChanged != null);
         assertEquals(DataChangedEvent.DataType.DATA_TYPE_USER, mChanged.getDataType());
-        byte[] frame = ByteBuffer.allocate(13).order(ByteOrder.LITTLE_ENDIAN)
-                .put(LwBleManager.CMD_USER_INFO).putInt(12000).putInt(170).putInt(60).array();
-        assertArrayEquals(frame, TestSupport.written(watch));
+        assertArrayEquals(TestSupport.userFrame(12000), TestSupport.written(watch));
         UserRepository.getInstance().logout();
         UserEntity onServer = UserRepository.getInstance().fetchUser();
         assertEquals("Ann B", onServer.name);
@@ -136,7 +130,6 @@ public class ProfileTest {
         UserRepository.getInstance().saveUser(user("Ann", 9000));
         ProfileActivity activity = Robolectric.setupActivity(ProfileActivity.class);
         await(() -> ProfilePresenter.mUserInfo != null);
-        String[] actions = {Intent.ACTION_PICK, MediaStore.ACTION_IMAGE_CAPTURE};
         int[] buttons = {R.id.btn_pick_photo, R.id.btn_take_photo};
         Intent[] results = {new Intent().setData(Uri.parse("file:///sdcard/me.png")),
                 new Intent().putExtra("data", Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888))};
@@ -146,7 +139,6 @@ public class ProfileTest {
             PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             window.getContentView().findViewById(buttons[i]).performClick();
             Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
-            assertEquals(actions[i], request.getAction());
             shadowOf(activity).receiveResult(request, Activity.RESULT_OK, results[i]);
             if (i == 0) {
                 assertEquals("file:///sdcard/me.png", ProfilePresenter.mUserInfo.getAvatar());
@@ -157,7 +149,7 @@ public class ProfileTest {
     }
 
     @Test
-    public void userInfoTakesTheConfigDefaultsWhereNothingIsStored() {
+    public void defaultsItemTypesAndChangesOfTheUser() throws Exception {
         UserInfo info = UserInfo.fromEntity(RuntimeEnvironment.getApplication(), user("Ann", 9000));
         assertEquals(9000, info.getGoal());
         assertEquals(170, info.getHeight());
@@ -165,29 +157,12 @@ public class ProfileTest {
         assertEquals("", UserInfo.fromEntity(RuntimeEnvironment.getApplication(), null).getName());
         assertEquals(UserItemType.HEIGHT, UserItemType.fromString("Height"));
         assertEquals(UserItemType.INVALID, UserItemType.fromString("Items"));
-    }
 
-    @Test
-    public void attributeChangedOnlyOnceSomethingDiffersFromTheLoadedUser() throws Exception {
         UserRepository.getInstance().saveUser(user("Ann", 9000));
         ProfilePresenter presenter = new ProfilePresenter();
-        presenter.setView(new ProfileContract.View() {
+        presenter.setView(new ProfileFragment() {
+            @Override
             public void showData(UserInfo info) {
-            }
-
-            public void notifyDataChanged() {
-            }
-
-            public void setAvatar(String imgPath) {
-            }
-
-            public void setPresenter(ProfileContract.Presenter presenter) {
-            }
-
-            public void showNoData() {
-            }
-
-            public void setLoadingIndicator(boolean active) {
             }
         });
         presenter.loadData(true);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.URLSpan;
@@ -36,14 +35,12 @@ public class WelcomeActivityTest {
         assertEquals(2, ((Spanned) links.getText()).getSpans(0, links.length(), URLSpan.class).length);
 
         activity.findViewById(R.id.welcome_login).performClick();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertFalse(activity.isFinishing());
         shadowOf(Looper.getMainLooper()).idle();
 
         activity.findViewById(R.id.welcome_signup).performClick();
-        next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(SignupActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(SignupActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
         controller.destroy();
 
