@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 
 import com.mivodex.ONE61STUDIO.SMARTWATCH.presentation.LovewinApplication;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -141,7 +142,12 @@ public class UserRepository {
             out.write(body.toString().getBytes(StandardCharsets.UTF_8));
         }
         try (InputStream in = connection.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            ByteArrayOutputStream answer = new ByteArrayOutputStream();
+            byte[] buffer = new byte[1024];
+            for (int n; (n = in.read(buffer)) != -1; ) {
+                answer.write(buffer, 0, n);
+            }
+            return answer.toString("UTF-8");
         } finally {
             connection.disconnect();
         }
