@@ -48,7 +48,7 @@ public class UserInfo {
         }
     }
 
-    public UserItem getItem(UserItemType type) {
+    private UserItem getItem(UserItemType type) {
         for (UserItem item : mItems) {
             if (item.getType() == type) {
                 return item;
