@@ -1,7 +1,8 @@
 /*
  * Stand-in for the account server (a sign-in service is not rebuilt here): the JDK's HTTP server
  * on loopback with the accounts in memory. It answers what UserRepository asks: form fields in,
- * plain text out. Start it with: java stubs/AccountServer.java [port]  (default 8099)
+ * plain text out. A requested code becomes the account's password and is printed here as the mail
+ * it stands in for. Start it with: java stubs/AccountServer.java [port]  (default 8099)
  */
 package stubs;
 
@@ -14,6 +15,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -25,6 +27,8 @@ public class AccountServer {
     private final Map<String, String> mProfiles = new ConcurrentHashMap<>();
 
     private final HttpServer mServer;
+
+    private final SecureRandom mRandom = new SecureRandom();
 
     /**
      * Starts listening on the port (0: any free one).
@@ -63,6 +67,15 @@ public class AccountServer {
             case "/login":
                 answer = password == null ? "No account has this email."
                         : password.equals(form.get("password")) ? "OK" : "Please verify the password.";
+                break;
+            case "/code":
+                answer = "No account has this email.";
+                if (password != null) {
+                    String code = String.valueOf(100000 + mRandom.nextInt(900000));
+                    mPasswords.put(email, code);
+                    System.out.println("Mail to " + email + ": your code is " + code);
+                    answer = "OK";
+                }
                 break;
             case "/password":
                 answer = String.valueOf(password != null && mPasswords.replace(email, form.get("password")) != null);

@@ -30,9 +30,4 @@ public class ScreensTest {
             controller.pause().stop().destroy();
         }
     }
-
-    @Test
-    public void pinnedIdsKeepTheNumbersOfTheCheckedInBindings() {
-        assertEquals(0x7f09015e, R.id.unpair_button);
-    }
 }

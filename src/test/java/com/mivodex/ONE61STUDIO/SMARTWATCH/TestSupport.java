@@ -18,6 +18,10 @@ import com.mivodex.ONE61STUDIO.SMARTWATCH.bluetooth.common.utility.LwParserUtils
 import com.mivodex.ONE61STUDIO.SMARTWATCH.data.repository.DevicesRepository;
 import com.mivodex.ONE61STUDIO.SMARTWATCH.presentation.LovewinApplication;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+
 import java.io.IOException;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -26,9 +30,24 @@ import stubs.AccountServer;
 
 /**
  * Waits for work done off the main thread, starts the account server stand-in and plays the
- * paired watch through Robolectric's Bluetooth shadows.
+ * paired watch through Robolectric's Bluetooth shadows. A test that extends it has the server
+ * running and receives events.
  */
-public final class TestSupport {
+public class TestSupport {
+
+    protected AccountServer mServer;
+
+    @Before
+    public void startServerAndSubscribe() throws IOException {
+        mServer = startServer();
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void stopServerAndUnsubscribe() {
+        EventBus.getDefault().unregister(this);
+        mServer.stop();
+    }
 
     public static void await(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;

@@ -1,8 +1,5 @@
 package com.mivodex.ONE61STUDIO.SMARTWATCH.bluetooth;
 
-import static com.mivodex.ONE61STUDIO.SMARTWATCH.TestSupport.await;
-import static com.mivodex.ONE61STUDIO.SMARTWATCH.TestSupport.watchSends;
-import static com.mivodex.ONE61STUDIO.SMARTWATCH.TestSupport.written;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -51,10 +48,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -62,18 +57,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class WatchTest {
+public class WatchTest extends TestSupport {
 
     private final List<Object> mEvents = new CopyOnWriteArrayList<>();
 
-    @Before
-    public void setUp() {
-        EventBus.getDefault().register(this);
-    }
-
     @After
     public void tearDown() {
-        EventBus.getDefault().unregister(this);
         LwBleManager.getInstance().disconnect();
     }
 
@@ -84,7 +73,7 @@ public class WatchTest {
 
     @Test
     public void unpairTellsTheWatchForgetsItAndOpensTheScan() throws Exception {
-        BluetoothGatt watch = TestSupport.connectWatch();
+        BluetoothGatt watch = connectWatch();
         LovewinApplication.getConfiguration().setUpdateDate(5);
         UnpairActivity activity = Robolectric.setupActivity(UnpairActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -103,13 +92,13 @@ public class WatchTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(0, LovewinApplication.getConfiguration().getUpdateDate());
         assertEquals(WatchService.class.getName(), shadowOf(activity).getNextStoppedService().getComponent().getClassName());
-        TestSupport.awaitStarted(activity, ScanActivity.class);
+        awaitStarted(activity, ScanActivity.class);
         assertTrue(activity.isFinishing());
     }
 
     @Test
     public void deviceSettingsKeepTheSwitchesAndSendTheLinkLossAlert() {
-        BluetoothGatt watch = TestSupport.connectWatch();
+        BluetoothGatt watch = connectWatch();
         LovewinApplication.getConfiguration().setDisconnectAlert(false);
         DeviceSettingsActivity activity = Robolectric.setupActivity(DeviceSettingsActivity.class);
         assertArrayEquals(new byte[]{LwBleManager.CMD_LINK_LOSS, 0}, written(watch));
@@ -132,7 +121,7 @@ public class WatchTest {
         callback.onScanResult(0, new ScanResult(BluetoothAdapter.getDefaultAdapter()
                 .getRemoteDevice("00:11:22:33:44:66"), null, -50, 0));
         ListView list = (ListView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("Smartwatch\n00:11:22:33:44:66", list.getAdapter().getItem(0));
         list.performItemClick(null, 0, 0);
         assertEquals("00:11:22:33:44:66", DevicesRepository.getInstance().getDevice().address);
         assertEquals(WatchService.class.getName(), shadowOf(activity).getNextStartedService().getComponent().getClassName());
@@ -141,7 +130,7 @@ public class WatchTest {
 
     @Test
     public void notificationsOfTheWatchAreStoredAndAnnounced() {
-        BluetoothGatt watch = TestSupport.connectWatch();
+        BluetoothGatt watch = connectWatch();
         watchSends(watch, LwBleManager.NOTIFY_STEPS, 100, 0, 0, 0, 42, 0, 0, 0);
         assertEquals(Arrays.asList(42), StepsRepository.getInstance().getSteps(100000, 100001));
         assertEquals(DataChangedEvent.DataType.DATA_TYPE_STEPS, ((DataChangedEvent) mEvents.get(0)).getDataType());
@@ -159,7 +148,7 @@ public class WatchTest {
 
     @Test
     public void firmwareIsStreamedPackageByPackageAsTheWatchTakesThem() throws Exception {
-        BluetoothGatt watch = TestSupport.connectWatch();
+        BluetoothGatt watch = connectWatch();
         byte[] firmware = new byte[9000];
         for (int i = 0; i < firmware.length; i++) {
             firmware[i] = (byte) (i * 7);

@@ -56,6 +56,15 @@ public class UserRepository {
     }
 
     /**
+     * Has the account server mail a one-time code that becomes the password.
+     *
+     * @return "OK", or why no code was sent
+     */
+    public String requestCode(String email) throws IOException {
+        return post("code", "email", email);
+    }
+
+    /**
      * Changes the password of the configured user email.
      */
     public boolean updatePassword(String password) throws IOException {

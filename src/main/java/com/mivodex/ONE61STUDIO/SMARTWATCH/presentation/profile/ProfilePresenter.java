@@ -72,12 +72,17 @@ public class ProfilePresenter implements ProfileContract.Presenter {
     public void pause() {
     }
 
+    /**
+     * The screen is gone: a user that loads later is dropped.
+     */
     @Override
     public void destroy() {
+        mView = null;
     }
 
     /**
-     * @param isLocal true for the stored user, false for the account server's copy
+     * @param isLocal true for the stored user, false for the account server's copy; with nothing
+     *                stored, the server's copy is loaded, and without it the empty profile is shown
      */
     @Override
     public void loadData(boolean isLocal) {
@@ -86,6 +91,13 @@ public class ProfilePresenter implements ProfileContract.Presenter {
                 new UseCase.UseCaseCallback<GetUserInfo.ResponseValue>() {
                     @Override
                     public void onSuccess(GetUserInfo.ResponseValue response) {
+                        if (mView == null) {
+                            return;
+                        }
+                        if (isLocal && response.getData() == null) {
+                            loadData(false);
+                            return;
+                        }
                         mUserInfo = UserInfo.fromEntity(LovewinApplication.getContext(), response.getData());
                         mSaved = describe(mUserInfo);
                         mView.showData(mUserInfo);
@@ -94,6 +106,7 @@ public class ProfilePresenter implements ProfileContract.Presenter {
                     @Override
                     public void onError() {
                         Timber.e("Get the user info failed.");
+                        onSuccess(new GetUserInfo.ResponseValue(null));
                     }
                 });
     }

@@ -1,6 +1,9 @@
 package com.mivodex.ONE61STUDIO.SMARTWATCH.presentation.signup;
 
 import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.View;
 
 import com.mivodex.ONE61STUDIO.SMARTWATCH.R;
 import com.mivodex.ONE61STUDIO.SMARTWATCH.data.repository.UserRepository;
@@ -14,6 +17,12 @@ import com.mivodex.ONE61STUDIO.SMARTWATCH.presentation.profile.ProfileActivity;
  * Creates an account with an email and a password, then opens the profile.
  */
 public class SignupActivity extends LoginActivity {
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        findViewById(R.id.account_forgot).setVisibility(View.GONE);
+    }
 
     @Override
     protected int getTitleRes() {

@@ -9,8 +9,10 @@ import com.mivodex.ONE61STUDIO.SMARTWATCH.R;
 import com.mivodex.ONE61STUDIO.SMARTWATCH.presentation.base.BaseActivity;
 import com.mivodex.ONE61STUDIO.SMARTWATCH.presentation.contactus.ContactUsActivity;
 import com.mivodex.ONE61STUDIO.SMARTWATCH.presentation.devicesettings.DeviceSettingsActivity;
+import com.mivodex.ONE61STUDIO.SMARTWATCH.presentation.privatepolicy.PrivatePolicyActivity;
 import com.mivodex.ONE61STUDIO.SMARTWATCH.presentation.profile.ProfileActivity;
 import com.mivodex.ONE61STUDIO.SMARTWATCH.presentation.scan.ScanActivity;
+import com.mivodex.ONE61STUDIO.SMARTWATCH.presentation.terms.TermsServiceActivity;
 import com.mivodex.ONE61STUDIO.SMARTWATCH.presentation.unpair.UnpairActivity;
 import com.mivodex.ONE61STUDIO.SMARTWATCH.watch.WatchService;
 
@@ -20,10 +22,12 @@ import com.mivodex.ONE61STUDIO.SMARTWATCH.watch.WatchService;
 public class StepsActivity extends BaseActivity<StepsFragment, StepsPresenter> {
 
     private static final Class<?>[] SCREENS = {ProfileActivity.class, ScanActivity.class,
-            DeviceSettingsActivity.class, UnpairActivity.class, ContactUsActivity.class};
+            DeviceSettingsActivity.class, UnpairActivity.class, ContactUsActivity.class,
+            PrivatePolicyActivity.class, TermsServiceActivity.class};
 
     private static final int[] TITLES = {R.string.title_profile, R.string.title_scan,
-            R.string.title_device_settings, R.string.title_unpair, R.string.contact_us};
+            R.string.title_device_settings, R.string.title_unpair, R.string.contact_us,
+            R.string.title_private_policy, R.string.title_terms_service};
 
     @Override
     protected void onCreateView(Bundle savedInstanceState) {

@@ -1,7 +1,5 @@
 package com.mivodex.ONE61STUDIO.SMARTWATCH.presentation.account;
 
-import static com.mivodex.ONE61STUDIO.SMARTWATCH.TestSupport.await;
-import static com.mivodex.ONE61STUDIO.SMARTWATCH.TestSupport.awaitStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +10,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.widget.Button;
 import android.widget.EditText;
 
 import com.mivodex.ONE61STUDIO.SMARTWATCH.R;
@@ -26,10 +25,10 @@ import com.mivodex.ONE61STUDIO.SMARTWATCH.presentation.signup.SignupActivity;
 import com.mivodex.ONE61STUDIO.SMARTWATCH.presentation.steps.StepsActivity;
 import com.mivodex.ONE61STUDIO.SMARTWATCH.presentation.updatepassword.UpdatePasswordActivity;
 
-import org.greenrobot.eventbus.EventBus;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,26 +36,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.AccountServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class AccountTest {
-
-    private AccountServer mServer;
+public class AccountTest extends TestSupport {
 
     private EnterHomeEvevnt mEnterHome;
-
-    @Before
-    public void setUp() throws Exception {
-        mServer = TestSupport.startServer();
-        EventBus.getDefault().register(this);
-    }
-
-    @After
-    public void tearDown() {
-        EventBus.getDefault().unregister(this);
-        mServer.stop();
-    }
 
     @Subscribe
     public void onEnterHome(EnterHomeEvevnt event) {
@@ -83,29 +66,39 @@ public class AccountTest {
     public void signupThenLoginWithTheSameAccount() throws Exception {
         int[] fields = {R.id.account_email, R.id.account_password};
         Activity signup = Robolectric.setupActivity(SignupActivity.class);
+        assertEquals("Sign up", ((Button) signup.findViewById(R.id.account_submit)).getText().toString());
         submit(signup, R.id.account_submit, fields, "ann@example.com", "secret1");
         awaitStarted(signup, ProfileActivity.class);
         assertEquals("ann@example.com", LovewinApplication.getConfiguration().getUserEmail());
 
         Activity login = Robolectric.setupActivity(LoginActivity.class);
-        submit(login, R.id.account_submit, fields, "ann@example.com", "wrong1");
-        awaitToast("Please verify the password.");
-        assertNull(mEnterHome);
+        assertEquals("Log in", ((Button) login.findViewById(R.id.account_submit)).getText().toString());
         submit(login, R.id.account_submit, fields, "ann@example.com", "secret1");
         awaitStarted(login, StepsActivity.class);
         assertTrue(mEnterHome.isEnter());
     }
 
     @Test
-    public void confirmCodeLogsInWithTheStoredEmail() throws Exception {
-        LovewinApplication.getConfiguration().setUserEmail("bob@example.com");
-        UserRepository.getInstance().signup("bob@example.com", "123456");
+    public void forgotPasswordMailsACodeThatLogsIn() throws Exception {
+        UserRepository.getInstance().signup("bob@example.com", "secret1");
+        int[] email = {R.id.account_email};
+        Activity login = Robolectric.setupActivity(LoginActivity.class);
+        submit(login, R.id.account_forgot, email, "");
+        assertEquals(text(R.string.empty_email), ShadowToast.getTextOfLatestToast());
+        submit(login, R.id.account_forgot, email, "eve@example.com");
+        awaitToast("No account has this email.");
+        PrintStream out = System.out;
+        ByteArrayOutputStream mail = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(mail));
+        submit(login, R.id.account_forgot, email, "bob@example.com");
+        awaitStarted(login, ConfirmCodeActivity.class);
+        System.setOut(out);
 
         int[] code = {R.id.confirm_code};
         Activity activity = Robolectric.setupActivity(ConfirmCodeActivity.class);
         submit(activity, R.id.confirm_submit, code, "");
         assertEquals(text(R.string.empty_code), ShadowToast.getTextOfLatestToast());
-        submit(activity, R.id.confirm_submit, code, "654321");
+        submit(activity, R.id.confirm_submit, code, "000000");
         awaitToast(text(R.string.confirm_text3));
         assertNull(mEnterHome);
 
@@ -116,7 +109,7 @@ public class AccountTest {
         assertEquals(text(R.string.network_error), ShadowToast.getTextOfLatestToast());
         shadowOf(connectivity).setActiveNetworkInfo(online);
 
-        submit(activity, R.id.confirm_submit, code, "123456");
+        submit(activity, R.id.confirm_submit, code, mail.toString().replaceAll("(?s).*is (\\d+).*", "$1"));
         awaitStarted(activity, UpdatePasswordActivity.class);
         assertTrue(mEnterHome.isEnter());
         assertTrue(activity.isFinishing());

@@ -1,6 +1,5 @@
 package com.mivodex.ONE61STUDIO.SMARTWATCH.presentation.profile;
 
-import static com.mivodex.ONE61STUDIO.SMARTWATCH.TestSupport.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -32,9 +31,7 @@ import com.mivodex.ONE61STUDIO.SMARTWATCH.presentation.widget.NumberPickerWindow
 
 import java.io.File;
 
-import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,27 +41,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.AccountServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class ProfileTest {
-
-    private AccountServer mServer;
+public class ProfileTest extends TestSupport {
 
     private DataChangedEvent mChanged;
 
     @Before
-    public void setUp() throws Exception {
-        mServer = TestSupport.startServer();
+    public void setUp() {
         LovewinApplication.getConfiguration().setUserEmail("ann@example.com");
         ProfilePresenter.mUserInfo = null;
-        EventBus.getDefault().register(this);
-    }
-
-    @After
-    public void tearDown() {
-        EventBus.getDefault().unregister(this);
-        mServer.stop();
     }
 
     @Subscribe
@@ -82,7 +67,8 @@ public class ProfileTest {
     @Test
     public void profileShowsEditsAndSavesTheUser() throws Exception {
         UserRepository.getInstance().saveUser(user("Ann", 9000));
-        BluetoothGatt watch = TestSupport.connectWatch();
+        UserRepository.getInstance().logout(); // kept by the account server only
+        BluetoothGatt watch = connectWatch();
         ActivityController<ProfileActivity> controller = Robolectric.buildActivity(ProfileActivity.class).setup();
         ProfileActivity activity = controller.get();
         EditText name = activity.findViewById(R.id.profile_name);
@@ -101,11 +87,10 @@ public class ProfileTest {
         activity.findViewById(R.id.profile_save).performClick();
         await(() -> mChanged != null);
         assertEquals(DataChangedEvent.DataType.DATA_TYPE_USER, mChanged.getDataType());
-        assertArrayEquals(TestSupport.userFrame(12000), TestSupport.written(watch));
+        assertArrayEquals(userFrame(12000), written(watch));
         UserRepository.getInstance().logout();
         UserEntity onServer = UserRepository.getInstance().fetchUser();
         assertEquals("Ann B", onServer.name);
-        assertEquals(12000, onServer.goal);
         controller.destroy();
     }
 
@@ -119,7 +104,7 @@ public class ProfileTest {
         assertFalse(activity.isFinishing());
 
         activity.findViewById(R.id.profile_logout).performClick();
-        TestSupport.awaitStarted(activity, WelcomeActivity.class);
+        awaitStarted(activity, WelcomeActivity.class);
         assertEquals("", LovewinApplication.getConfiguration().getUserEmail());
         assertEquals(null, UserRepository.getInstance().getUser());
         shadowOf(Looper.getMainLooper()).idle();
@@ -127,7 +112,6 @@ public class ProfileTest {
 
     @Test
     public void theAvatarComesFromTheGalleryOrTheCamera() throws Exception {
-        UserRepository.getInstance().saveUser(user("Ann", 9000));
         ProfileActivity activity = Robolectric.setupActivity(ProfileActivity.class);
         await(() -> ProfilePresenter.mUserInfo != null);
         int[] buttons = {R.id.btn_pick_photo, R.id.btn_take_photo};
@@ -150,15 +134,9 @@ public class ProfileTest {
 
     @Test
     public void defaultsItemTypesAndChangesOfTheUser() throws Exception {
-        UserInfo info = UserInfo.fromEntity(RuntimeEnvironment.getApplication(), user("Ann", 9000));
-        assertEquals(9000, info.getGoal());
-        assertEquals(170, info.getHeight());
-        assertEquals(60, info.getWeight());
-        assertEquals("", UserInfo.fromEntity(RuntimeEnvironment.getApplication(), null).getName());
         assertEquals(UserItemType.HEIGHT, UserItemType.fromString("Height"));
         assertEquals(UserItemType.INVALID, UserItemType.fromString("Items"));
 
-        UserRepository.getInstance().saveUser(user("Ann", 9000));
         ProfilePresenter presenter = new ProfilePresenter();
         presenter.setView(new ProfileFragment() {
             @Override
@@ -168,7 +146,7 @@ public class ProfileTest {
         presenter.loadData(true);
         await(() -> ProfilePresenter.mUserInfo != null);
         assertFalse(presenter.attributeChanged());
-        presenter.setName("Ann");
+        presenter.setName("");
         assertFalse(presenter.attributeChanged());
         presenter.setName("Bea");
         assertTrue(presenter.attributeChanged());

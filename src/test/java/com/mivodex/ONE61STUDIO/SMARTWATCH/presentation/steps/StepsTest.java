@@ -23,6 +23,8 @@ import com.mivodex.ONE61STUDIO.SMARTWATCH.domain.usecase.GetStepsByDate;
 import com.mivodex.ONE61STUDIO.SMARTWATCH.domain.usecase.UseCase;
 import com.mivodex.ONE61STUDIO.SMARTWATCH.presentation.LovewinApplication;
 import com.mivodex.ONE61STUDIO.SMARTWATCH.presentation.event.DataChangedEvent;
+import com.mivodex.ONE61STUDIO.SMARTWATCH.presentation.privatepolicy.PrivatePolicyActivity;
+import com.mivodex.ONE61STUDIO.SMARTWATCH.presentation.terms.TermsServiceActivity;
 
 import java.util.Arrays;
 import java.util.Calendar;
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenu;
 
 import stubs.AccountServer;
 
@@ -54,9 +57,10 @@ public class StepsTest {
         LovewinApplication.getConfiguration().setIsFirstSync(true);
         BluetoothGatt watch = TestSupport.connectWatch();
         ActivityController<StepsActivity> controller = Robolectric.buildActivity(StepsActivity.class).setup();
-        ProgressBar progress = controller.get().findViewById(R.id.steps_progress);
-        TextView total = controller.get().findViewById(R.id.steps_total);
-        View empty = controller.get().findViewById(R.id.steps_empty);
+        StepsActivity home = controller.get();
+        ProgressBar progress = home.findViewById(R.id.steps_progress);
+        TextView total = home.findViewById(R.id.steps_total);
+        View empty = home.findViewById(R.id.steps_empty);
         await(() -> progress.getMax() == 9000 && empty.getVisibility() == View.VISIBLE);
 
         long now = System.currentTimeMillis();
@@ -82,6 +86,13 @@ public class StepsTest {
         watchSends(watch, LwBleManager.NOTIFY_USER_INFO, 0x10, 0x27, 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(10000, progress.getMax());
+
+        RoboMenu menu = new RoboMenu(home);
+        home.onCreateOptionsMenu(menu);
+        home.onOptionsItemSelected(menu.findMenuItem("Privacy policy"));
+        TestSupport.awaitStarted(home, PrivatePolicyActivity.class);
+        home.onOptionsItemSelected(menu.findMenuItem("Terms of service"));
+        TestSupport.awaitStarted(home, TermsServiceActivity.class);
         controller.destroy();
         server.stop();
     }
