@@ -13,13 +13,17 @@ public class DeviceInfo {
 
     private String mName;
 
+    public static DeviceInfo fromEntity(Context context, DeviceEntity entity) {
+        DeviceInfo info = new DeviceInfo();
+        info.mName = nameOf(context, entity.name);
+        return info;
+    }
+
     /**
      * A device without a name is named after the app.
      */
-    public static DeviceInfo fromEntity(Context context, DeviceEntity entity) {
-        DeviceInfo info = new DeviceInfo();
-        info.mName = TextUtils.isEmpty(entity.name) ? context.getString(R.string.app_name) : entity.name;
-        return info;
+    public static String nameOf(Context context, String name) {
+        return TextUtils.isEmpty(name) ? context.getString(R.string.app_name) : name;
     }
 
     public String getName() {

@@ -9,12 +9,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
-import android.text.TextUtils;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
-import com.mivodex.ONE61STUDIO.SMARTWATCH.R;
 import com.mivodex.ONE61STUDIO.SMARTWATCH.data.repository.DevicesRepository;
+import com.mivodex.ONE61STUDIO.SMARTWATCH.presentation.model.DeviceInfo;
 import com.mivodex.ONE61STUDIO.SMARTWATCH.presentation.steps.StepsActivity;
 import com.mivodex.ONE61STUDIO.SMARTWATCH.watch.WatchService;
 
@@ -38,8 +37,7 @@ public class ScanActivity extends AppCompatActivity {
             BluetoothDevice device = result.getDevice();
             if (!mDevices.contains(device)) {
                 mDevices.add(device);
-                mAdapter.add((TextUtils.isEmpty(device.getName()) ? getString(R.string.app_name)
-                        : device.getName()) + "\n" + device.getAddress());
+                mAdapter.add(DeviceInfo.nameOf(ScanActivity.this, device.getName()) + "\n" + device.getAddress());
             }
         }
     };
