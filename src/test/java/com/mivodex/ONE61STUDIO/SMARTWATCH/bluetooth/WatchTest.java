@@ -54,6 +54,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -75,7 +76,8 @@ public class WatchTest extends TestSupport {
     public void unpairTellsTheWatchForgetsItAndOpensTheScan() throws Exception {
         BluetoothGatt watch = connectWatch();
         LovewinApplication.getConfiguration().setUpdateDate(5);
-        UnpairActivity activity = Robolectric.setupActivity(UnpairActivity.class);
+        ActivityController<UnpairActivity> controller = Robolectric.buildActivity(UnpairActivity.class).setup();
+        UnpairActivity activity = controller.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         activity.findViewById(R.id.unpair_button).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -89,6 +91,7 @@ public class WatchTest extends TestSupport {
         shadowOf(Looper.getMainLooper()).idle();
         assertArrayEquals(new byte[]{LwBleManager.CMD_UNPAIR}, written(watch));
         assertNull(DevicesRepository.getInstance().getDevice());
+        controller.pause().stop().destroy(); // the user leaves before the delay ends
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(0, LovewinApplication.getConfiguration().getUpdateDate());
         assertEquals(WatchService.class.getName(), shadowOf(activity).getNextStoppedService().getComponent().getClassName());

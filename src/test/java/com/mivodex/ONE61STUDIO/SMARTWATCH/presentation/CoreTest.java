@@ -18,19 +18,15 @@ import com.mivodex.ONE61STUDIO.SMARTWATCH.R;
 import com.mivodex.ONE61STUDIO.SMARTWATCH.domain.executor.UseCaseHandler;
 import com.mivodex.ONE61STUDIO.SMARTWATCH.domain.usecase.UseCase;
 import com.mivodex.ONE61STUDIO.SMARTWATCH.presentation.contactus.ContactUsActivity;
-import com.mivodex.ONE61STUDIO.SMARTWATCH.presentation.event.MessageEvent;
 import com.mivodex.ONE61STUDIO.SMARTWATCH.presentation.privatepolicy.PrivatePolicyActivity;
 import com.mivodex.ONE61STUDIO.SMARTWATCH.presentation.terms.TermsServiceActivity;
 import com.mivodex.ONE61STUDIO.SMARTWATCH.presentation.widget.DeleteSportWindow;
 import com.mivodex.ONE61STUDIO.SMARTWATCH.presentation.widget.NumberPicker;
 import com.mivodex.ONE61STUDIO.SMARTWATCH.presentation.widget.NumberPickerWindow;
-import com.mivodex.ONE61STUDIO.SMARTWATCH.presentation.widget.SelectPhotoWindow;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,11 +36,6 @@ import org.robolectric.RobolectricTestRunner;
 public class CoreTest {
 
     private final List<Object> mSeen = new ArrayList<>();
-
-    @Subscribe
-    public void onMessage(MessageEvent event) {
-        mSeen.add(event.getValue());
-    }
 
     @Test
     public void infoPagesLoadTheirPageAndGoBackThroughActivityUtils() {
@@ -66,23 +57,14 @@ public class CoreTest {
     @Test
     public void popupsHandTheirChoicesOnAndDismiss() {
         Activity activity = Robolectric.setupActivity(Activity.class);
-        EventBus.getDefault().register(this);
         NumberPickerWindow picker = show(new NumberPickerWindow(activity), activity);
-        picker.setOptions(100, 200, 150, 10);
-        picker.onClickSave();
-        assertFalse(picker.isShowing());
-        picker = show(new NumberPickerWindow(activity), activity);
         picker.onClickCancel();
         assertFalse(picker.isShowing());
-        EventBus.getDefault().unregister(this);
 
         View.OnClickListener listener = v -> mSeen.add(v.getId());
-        SelectPhotoWindow photo = show(new SelectPhotoWindow(activity, listener), activity);
-        photo.btn_take_photo.performClick();
-        photo.btn_pick_photo.performClick();
         DeleteSportWindow delete = show(new DeleteSportWindow(activity, listener), activity);
         delete.getContentView().findViewById(R.id.btn_delete).performClick();
-        assertEquals(List.of(150, R.id.btn_take_photo, R.id.btn_pick_photo, R.id.btn_delete), mSeen);
+        assertEquals(List.of(R.id.btn_delete), mSeen);
         delete.getContentView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, -1, 0));
         assertFalse(delete.isShowing());
     }

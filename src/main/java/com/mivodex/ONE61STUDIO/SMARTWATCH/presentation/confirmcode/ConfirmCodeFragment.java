@@ -117,12 +117,15 @@ public class ConfirmCodeFragment extends Fragment implements ConfirmCodeContract
     }
 
     /**
-     * Opens the password update screen and finishes this one, so back does not return here.
+     * Opens the password update screen and finishes this one, so back does not return here. A
+     * login that ends after the screen was left opens nothing.
      */
     @Override
     public void goNext() {
-        startActivity(new Intent(getActivity(), UpdatePasswordActivity.class));
-        getActivity().finish();
+        if (getActivity() != null) {
+            startActivity(new Intent(getActivity(), UpdatePasswordActivity.class));
+            getActivity().finish();
+        }
     }
 
 }

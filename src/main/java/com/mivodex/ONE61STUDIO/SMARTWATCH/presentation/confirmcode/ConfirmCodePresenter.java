@@ -1,5 +1,6 @@
 package com.mivodex.ONE61STUDIO.SMARTWATCH.presentation.confirmcode;
 
+import com.mivodex.ONE61STUDIO.SMARTWATCH.R;
 import com.mivodex.ONE61STUDIO.SMARTWATCH.data.repository.UserRepository;
 import com.mivodex.ONE61STUDIO.SMARTWATCH.domain.executor.UseCaseHandler;
 import com.mivodex.ONE61STUDIO.SMARTWATCH.domain.usecase.UseCase;
@@ -77,8 +78,10 @@ public class ConfirmCodePresenter implements ConfirmCodeContract.Presenter {
 
                             @Override
                             public void onError() {
-                                // Failures are only logged and the view is not told.
                                 Timber.e("Login failed.");
+                                if (null != mView) {
+                                    mView.showError(LovewinApplication.getContext().getString(R.string.server_error));
+                                }
                             }
                         });
 

@@ -19,9 +19,9 @@ public class DeviceSettingsFragment extends PreferenceFragment implements
 
     private DeviceSettingsContract.Presenter mPresenter;
 
-    private static SwitchPreference mDisAlertPreference;
-    private static SwitchPreference mRingtonePreference;
-    private static SwitchPreference mVibrationPreference;
+    private SwitchPreference mDisAlertPreference;
+    private SwitchPreference mRingtonePreference;
+    private SwitchPreference mVibrationPreference;
 
     public static DeviceSettingsFragment newInstance() {
         return new DeviceSettingsFragment();

@@ -26,10 +26,10 @@ public class OtaUpgradeThread extends Thread {
     private int offset;
     private String fileName;
     int total = 0;
-    public boolean isNextOtaPackage = false;
-    public boolean isOTAUpgrade = false;
+    public volatile boolean isNextOtaPackage = false;
+    public volatile boolean isOTAUpgrade = false;
     long fileLength;
-    public boolean isReSendData = false;
+    public volatile boolean isReSendData = false;
 
     public OtaUpgradeThread(String fileName, int offset, Handler handler){
         this.offset = offset;
@@ -156,9 +156,9 @@ public class OtaUpgradeThread extends Thread {
         UpgradeProgressInfo progressInfo = new UpgradeProgressInfo();
         progressInfo.type = 1;
         progressInfo.isSuccess = true;
-        // Bytes read so far over file length, e.g. 8000 of 10000 gives 80. total counts bytes
-        // read, not bytes confirmed by the device.
-        progressInfo.progress = (int) (total * 1.0f / fileLength * 100);
+        // Bytes read so far, from the file's start, over file length, e.g. 8000 of 10000 gives 80.
+        // total counts bytes read from offset, not bytes confirmed by the device.
+        progressInfo.progress = (int) ((offset + total) * 1.0f / fileLength * 100);
         EventBus.getDefault().post(progressInfo);
     }
 

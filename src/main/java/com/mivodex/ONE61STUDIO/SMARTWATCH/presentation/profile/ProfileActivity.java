@@ -37,11 +37,11 @@ public class ProfileActivity extends BaseActivity<ProfileFragment, ProfilePresen
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this,
                     Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                // Storage is asked in the same request: a second one made while this is pending
+                // would be dropped.
                 requestPermissions(new String[]{
-                        Manifest.permission.CAMERA}, 102);
-            }
-
-            if (ContextCompat.checkSelfPermission(this,
+                        Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE}, 102);
+            } else if (ContextCompat.checkSelfPermission(this,
                     Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{
                         Manifest.permission.READ_EXTERNAL_STORAGE}, 119);

@@ -69,6 +69,8 @@ public class ProfileConfigLoader {
             Timber.e("Load the default profile failed: " + e.getMessage());
         } catch (IOException e) {
             Timber.e("Load the default profile failed: " + e.getMessage());
+        } finally {
+            xrp.close();
         }
         return mUserItemList;
     }

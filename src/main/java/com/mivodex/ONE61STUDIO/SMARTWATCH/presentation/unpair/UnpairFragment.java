@@ -1,5 +1,6 @@
 package com.mivodex.ONE61STUDIO.SMARTWATCH.presentation.unpair;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -116,18 +117,19 @@ public class UnpairFragment extends Fragment implements UnpairContract.View {
                 mConfirmDialog.dismiss();
 
                 // The Handler is bound to the main looper because click callbacks run on the main
-                // thread.
+                // thread. The activity is kept here, as the user may leave the screen meanwhile.
+                final Activity activity = getActivity();
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         LovewinApplication.getConfiguration().setUpdateDate(0);
 
                         //Stop watch service
-                        Intent i = new Intent(getActivity(), WatchService.class);
-                        getActivity().stopService(i);
+                        Intent i = new Intent(activity, WatchService.class);
+                        activity.stopService(i);
 
-                        startActivity(new Intent(getActivity(), ScanActivity.class));
-                        getActivity().finish();
+                        activity.startActivity(new Intent(activity, ScanActivity.class));
+                        activity.finish();
                     }
                 }, 1000);
             }

@@ -65,10 +65,11 @@ public class UpdatePasswordPresenter implements UpdatePasswordContract.Presenter
 
             }
 
-            // Only logged. No view method is called on this path, so the user sees no message.
+            // Shown as the server-error message too.
             @Override
             public void onError() {
                 Timber.e("Update password failed.");
+                mView.showError();
             }
         });
 

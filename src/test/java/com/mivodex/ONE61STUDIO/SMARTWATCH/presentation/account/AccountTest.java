@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -95,7 +96,8 @@ public class AccountTest extends TestSupport {
         System.setOut(out);
 
         int[] code = {R.id.confirm_code};
-        Activity activity = Robolectric.setupActivity(ConfirmCodeActivity.class);
+        ActivityController<ConfirmCodeActivity> controller = Robolectric.buildActivity(ConfirmCodeActivity.class).setup();
+        Activity activity = controller.get();
         submit(activity, R.id.confirm_submit, code, "");
         assertEquals(text(R.string.empty_code), ShadowToast.getTextOfLatestToast());
         submit(activity, R.id.confirm_submit, code, "000000");
@@ -108,11 +110,19 @@ public class AccountTest extends TestSupport {
         submit(activity, R.id.confirm_submit, code, "123456");
         assertEquals(text(R.string.network_error), ShadowToast.getTextOfLatestToast());
         shadowOf(connectivity).setActiveNetworkInfo(online);
+        LovewinApplication.getConfiguration().setServerAddress(mServer.getAddress() + "/none");
+        submit(activity, R.id.confirm_submit, code, "123456");
+        awaitToast(text(R.string.server_error));
+        LovewinApplication.getConfiguration().setServerAddress(mServer.getAddress());
 
         submit(activity, R.id.confirm_submit, code, mail.toString().replaceAll("(?s).*is (\\d+).*", "$1"));
         awaitStarted(activity, UpdatePasswordActivity.class);
         assertTrue(mEnterHome.isEnter());
         assertTrue(activity.isFinishing());
+        mEnterHome = null; // the user leaves before the login ends
+        activity.findViewById(R.id.confirm_submit).performClick();
+        controller.pause().stop().destroy();
+        await(() -> mEnterHome != null);
     }
 
     @Test

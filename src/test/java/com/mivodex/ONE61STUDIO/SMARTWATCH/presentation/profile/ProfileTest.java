@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.bluetooth.BluetoothGatt;
 import android.content.Intent;
@@ -81,6 +82,7 @@ public class ProfileTest extends TestSupport {
         NumberPickerWindow picker = (NumberPickerWindow) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         picker.mNumberPicker.setValue(12000);
         picker.onClickSave();
+        assertFalse(picker.isShowing());
         assertEquals("Goal: 12000 steps", ((TextView) items.getChildAt(0)).getText().toString());
 
         name.setText("Ann B");
@@ -113,6 +115,8 @@ public class ProfileTest extends TestSupport {
     @Test
     public void theAvatarComesFromTheGalleryOrTheCamera() throws Exception {
         ProfileActivity activity = Robolectric.setupActivity(ProfileActivity.class);
+        assertArrayEquals(new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE},
+                shadowOf(activity).getLastRequestedPermission().requestedPermissions);
         await(() -> ProfilePresenter.mUserInfo != null);
         int[] buttons = {R.id.btn_pick_photo, R.id.btn_take_photo};
         Intent[] results = {new Intent().setData(Uri.parse("file:///sdcard/me.png")),
