@@ -93,8 +93,11 @@ public class UpdatePasswordFragment extends Fragment implements UpdatePasswordCo
 
     @Override
     public void showError() {
-        String message = getString(R.string.server_error);
-        Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
+        // A failure can arrive after the screen was left; it is shown only while attached.
+        if (getActivity() != null) {
+            String message = getString(R.string.server_error);
+            Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
+        }
     }
 
     /**
