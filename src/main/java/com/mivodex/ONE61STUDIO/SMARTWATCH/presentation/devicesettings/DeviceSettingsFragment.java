@@ -48,7 +48,6 @@ public class DeviceSettingsFragment extends PreferenceFragment implements
         public boolean onPreferenceChange(Preference preference, Object newValue) {
             // Each change is written to the configuration first, then the switches are reloaded
             // from it so they mirror it.
-            boolean result = false;
             if (preference == mDisAlertPreference) {
                 LovewinApplication.getConfiguration().setDisconnectAlert((Boolean) newValue);
                 // Needs a presenter before the first toggle of the disconnect switch.
@@ -60,7 +59,7 @@ public class DeviceSettingsFragment extends PreferenceFragment implements
             } else {
                 Timber.e("onPreferenceChange error preference");
                 // Returning false rejects the change for any preference not handled above.
-                return result;
+                return false;
             }
             initActivityState();
             return true;

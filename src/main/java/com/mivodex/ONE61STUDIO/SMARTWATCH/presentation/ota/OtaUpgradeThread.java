@@ -53,7 +53,7 @@ public class OtaUpgradeThread extends Thread {
             long offset_int = fileLength / sz;
             long lastPageSize = fileLength % sz;
             if (lastPageSize != 0){
-                offset_int = (long) (fileLength / sz + 1);              // the last package is not padded with zeros
+                offset_int = fileLength / sz + 1;              // the last package is not padded with zeros
             }
             Log.i(TAG, "mBleManager.send:" + offset_int + ",lastPageSize:" + lastPageSize);
 

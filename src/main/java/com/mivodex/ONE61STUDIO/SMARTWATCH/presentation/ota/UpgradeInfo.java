@@ -94,8 +94,7 @@ public class UpgradeInfo {
         sends[10] = intToBytes[1];
         System.arraycopy(data, 0, sends, 11, data.length);
         // The checksum starts at index 6, leaving the header out, and goes into the last byte.
-        byte xor = LwParserUtils.getXor(sends, 6, sends.length - 1);
-        sends[sends.length - 1] = xor;
+        sends[sends.length - 1] = LwParserUtils.getXor(sends, 6, sends.length - 1);
         return sends;
     }
 }

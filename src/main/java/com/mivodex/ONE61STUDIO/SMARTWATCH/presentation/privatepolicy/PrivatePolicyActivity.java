@@ -17,8 +17,6 @@ import butterknife.OnClick;
 import com.mivodex.ONE61STUDIO.SMARTWATCH.R;
 import com.mivodex.ONE61STUDIO.SMARTWATCH.utils.ActivityUtils;
 
-import java.util.Locale;
-
 /**
  * Shows the privacy policy page in a WebView.
  */
@@ -65,9 +63,7 @@ public class PrivatePolicyActivity extends AppCompatActivity {
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 
         // Load the privacy policy page
-        String country = Locale.getDefault().getCountry();
-        String mUrl = "https://www.watchmaker.example/privacy";
-        mWebView.loadUrl(mUrl);
+        mWebView.loadUrl("https://www.watchmaker.example/privacy");
         }
 
     /**

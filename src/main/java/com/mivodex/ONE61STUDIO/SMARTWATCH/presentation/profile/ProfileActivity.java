@@ -34,7 +34,7 @@ public class ProfileActivity extends BaseActivity<ProfileFragment, ProfilePresen
 
 
         // profile needs the camera and storage permissions, requested here
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this,
                     Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 // Storage is asked in the same request: a second one made while this is pending

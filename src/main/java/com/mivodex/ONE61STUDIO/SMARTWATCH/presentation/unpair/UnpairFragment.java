@@ -125,8 +125,7 @@ public class UnpairFragment extends Fragment implements UnpairContract.View {
                         LovewinApplication.getConfiguration().setUpdateDate(0);
 
                         //Stop watch service
-                        Intent i = new Intent(activity, WatchService.class);
-                        activity.stopService(i);
+                        activity.stopService(new Intent(activity, WatchService.class));
 
                         activity.startActivity(new Intent(activity, ScanActivity.class));
                         activity.finish();

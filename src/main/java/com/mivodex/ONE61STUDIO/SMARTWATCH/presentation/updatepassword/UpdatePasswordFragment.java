@@ -95,8 +95,7 @@ public class UpdatePasswordFragment extends Fragment implements UpdatePasswordCo
     public void showError() {
         // A failure can arrive after the screen was left; it is shown only while attached.
         if (getActivity() != null) {
-            String message = getString(R.string.server_error);
-            Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), R.string.server_error, Toast.LENGTH_SHORT).show();
         }
     }
 

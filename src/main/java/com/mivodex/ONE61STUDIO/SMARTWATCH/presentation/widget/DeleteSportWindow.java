@@ -26,7 +26,7 @@ public class DeleteSportWindow extends PopupWindow {
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mMenuView = inflater.inflate(R.layout.delete_sport_window, null);
-        btn_delete = (Button) mMenuView.findViewById(R.id.btn_delete);
+        btn_delete = mMenuView.findViewById(R.id.btn_delete);
         // The caller's listener handles the click. This window does not dismiss itself on delete.
         btn_delete.setOnClickListener(itemsOnClick);
         this.setContentView(mMenuView);
@@ -35,8 +35,7 @@ public class DeleteSportWindow extends PopupWindow {
         this.setFocusable(true);
 
         mMenuView.findViewById(R.id.pop_layout).setAnimation(AnimationUtils.loadAnimation(context, R.anim.slide_in_from_bottom));
-        ColorDrawable dw = new ColorDrawable(0xb0222222);
-        this.setBackgroundDrawable(dw);
+        this.setBackgroundDrawable(new ColorDrawable(0xb0222222));
         // Dismiss when the user taps above the popup content
         mMenuView.setOnTouchListener(new View.OnTouchListener() {
 

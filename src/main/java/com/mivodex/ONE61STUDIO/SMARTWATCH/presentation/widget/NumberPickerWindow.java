@@ -53,8 +53,7 @@ public class NumberPickerWindow extends PopupWindow {
         this.setFocusable(true);
 
         mPopLayout.setAnimation(AnimationUtils.loadAnimation(context, R.anim.slide_in_from_bottom));
-        ColorDrawable dw = new ColorDrawable(0xb0222222);
-        this.setBackgroundDrawable(dw);
+        this.setBackgroundDrawable(new ColorDrawable(0xb0222222));
         // Dismiss when the user taps above the popup content
         mMenuView.setOnTouchListener(new View.OnTouchListener() {
 

@@ -45,8 +45,7 @@ public class SelectPhotoWindow extends PopupWindow {
         this.setFocusable(true);
 
         mPopLayout.setAnimation(AnimationUtils.loadAnimation(context, R.anim.slide_in_from_bottom));
-        ColorDrawable dw = new ColorDrawable(0xb0222222);
-        this.setBackgroundDrawable(dw);
+        this.setBackgroundDrawable(new ColorDrawable(0xb0222222));
         // Neither photo button dismisses the window. Only cancel and a tap above the content do.
         btn_pick_photo.setOnClickListener(itemsOnClick);
         btn_take_photo.setOnClickListener(itemsOnClick);
