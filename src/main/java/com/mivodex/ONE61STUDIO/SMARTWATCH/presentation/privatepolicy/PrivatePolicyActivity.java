@@ -1,5 +1,6 @@
 package com.mivodex.ONE61STUDIO.SMARTWATCH.presentation.privatepolicy;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
@@ -48,7 +49,7 @@ public class PrivatePolicyActivity extends AppCompatActivity {
 
         // mWebview setting.
         mWebView.setLayerType(View.LAYER_TYPE_SOFTWARE,null);
-        mWebView.setBackgroundColor(0);
+        mWebView.setBackgroundColor(Color.TRANSPARENT);
         mWebView.getBackground().setAlpha(0);
 
         WebSettings webSettings = mWebView.getSettings();

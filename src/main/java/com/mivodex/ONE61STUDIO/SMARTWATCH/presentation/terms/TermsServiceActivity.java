@@ -1,5 +1,6 @@
 package com.mivodex.ONE61STUDIO.SMARTWATCH.presentation.terms;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
@@ -51,7 +52,7 @@ public class TermsServiceActivity extends AppCompatActivity {
         mLeftImage.setImageResource(R.mipmap.left_arrow);
 
         // Enable some settings of WebView.
-        mWebView.setBackgroundColor(0);
+        mWebView.setBackgroundColor(Color.TRANSPARENT);
         // The colour and the background drawable alpha are both set to 0, so the page shows over
         // the activity background.
         mWebView.getBackground().setAlpha(0);
