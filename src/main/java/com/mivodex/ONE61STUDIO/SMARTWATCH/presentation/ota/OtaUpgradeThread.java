@@ -49,13 +49,13 @@ public class OtaUpgradeThread extends Thread {
             fileLength = otaFile.length();
 
             // Package count, e.g. 10000 bytes gives 2 full packages plus a 2000-byte remainder, so
-            // offset_int = 3. The value is only logged.
-            long offset_int = fileLength / sz;
+            // packageCount = 3. The value is only logged.
+            long packageCount = fileLength / sz;
             long lastPageSize = fileLength % sz;
             if (lastPageSize != 0){
-                offset_int = fileLength / sz + 1;              // the last package is not padded with zeros
+                packageCount = fileLength / sz + 1;              // the last package is not padded with zeros
             }
-            Log.i(TAG, "mBleManager.send:" + offset_int + ",lastPageSize:" + lastPageSize);
+            Log.i(TAG, "mBleManager.send:" + packageCount + ",lastPageSize:" + lastPageSize);
 
             byte[] inputs;
             inputs = new byte[sz];

@@ -26,7 +26,7 @@ public class ProfileConfigLoader {
     private static final String XML_ATTR_MIN_VALUE = "min_value";
     private static final String XML_ATTR_MAX_VALUE = "max_value";
     private static final String XML_ATTR_INTERVAL = "interval";
-    private static final String XML_ATTR_value = "value";
+    private static final String XML_ATTR_VALUE = "value";
 
     /*************
      *
@@ -59,7 +59,7 @@ public class ProfileConfigLoader {
                         item.setMinValue(xrp.getAttributeIntValue(null, XML_ATTR_MIN_VALUE, 0));
                         item.setMaxValue(xrp.getAttributeIntValue(null, XML_ATTR_MAX_VALUE, 0));
                         item.setInterval(xrp.getAttributeIntValue(null, XML_ATTR_INTERVAL, 1));
-                        item.setValue(xrp.getAttributeIntValue(null, XML_ATTR_value, 0));
+                        item.setValue(xrp.getAttributeIntValue(null, XML_ATTR_VALUE, 0));
                     }
                     mUserItemList.add(item);
                 }
